@@ -183,6 +183,7 @@ public class TT_AD {
                     UnityPlayer.UnitySendMessage("TTAdsMgr","InitCallBack","");
                 }
             }, 2000);
+            b_TTAdInit = true;
 
         } else {
             Log.i(TAG, "穿山甲广告已经初始化过了");

@@ -1,0 +1,28 @@
+// Stand-in for the ad SDK's banner ad; the SDK is an ad service and is not served here. Its view
+// is one plain block of colour, the hue taken from the code ID, so that ads of different slots
+// (banner and cube) tell apart on screen.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+public class TTBannerAd {
+
+    private final View bannerView;
+    private int slideIntervalTime;
+
+    TTBannerAd(Context context, String codeId) {
+        bannerView = new View(context);
+        bannerView.setBackgroundColor(Color.HSVToColor(new float[] {Math.abs(codeId.hashCode() % 360), 0.7f, 0.9f}));
+    }
+
+    public View getBannerView() {
+        return bannerView;
+    }
+
+    /** Kept only: the stand-in's banner has one creative, so there is nothing to rotate. */
+    public void setSlideIntervalTime(int intervalMillis) {
+        slideIntervalTime = intervalMillis;
+    }
+}
