@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's banner ad; the SDK is an ad service and is not served here. Its view
-// is one plain block of colour, the hue taken from the code ID, so that ads of different slots
-// (banner and cube) tell apart on screen.
+// is one plain block of colour, the hue taken from the code ID and spread 137 degrees a step, so
+// that ads of neighbouring slots (banner 9001, cube 9002) tell apart on screen.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public class TTBannerAd {
 
     TTBannerAd(Context context, String codeId) {
         bannerView = new View(context);
-        bannerView.setBackgroundColor(Color.HSVToColor(new float[] {Math.abs(codeId.hashCode() % 360), 0.7f, 0.9f}));
+        bannerView.setBackgroundColor(Color.HSVToColor(new float[] {Math.abs(codeId.hashCode() * 137 % 360), 0.7f, 0.9f}));
     }
 
     public View getBannerView() {
