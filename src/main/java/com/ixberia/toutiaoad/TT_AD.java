@@ -86,7 +86,7 @@ public class TT_AD {
     /**
      * Created on first use; init and every static entry point go through this single instance.
      */
-    public static TT_AD getInstance() {
+    public static synchronized TT_AD getInstance() {
         if (instance == null) {
             instance = new TT_AD();
         }
@@ -331,9 +331,6 @@ public class TT_AD {
                 public void onError(int i, String s) {
                     Log.i(TAG, "加载插页失败code: " + i + "  message: " + s);
                     isInterstitialLoadReady = false;
-                    // The interstitial also drives isCubeLoadReady. Its failure, dismissal and
-                    // load all overwrite the cube flag that LoadCubeAD sets.
-                    isCubeLoadReady = false;
                     // Retries every 10 s after a failure, with no limit on the number of attempts.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -360,7 +357,6 @@ public class TT_AD {
                             // After a dismissal the flags drop, Unity is told the ad closed, and a
                             // new interstitial is requested 10 s later.
                             isInterstitialLoadReady = false;
-                            isCubeLoadReady = false;
                             UnityPlayer.UnitySendMessage("TTAdsMgr","InterstitialClose","");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -372,7 +368,6 @@ public class TT_AD {
                     });
                     mTTInteractionAd = ad;
                     isInterstitialLoadReady = true;
-                    isCubeLoadReady = true;
                 }
             });
         }else{
@@ -483,6 +478,7 @@ public class TT_AD {
     private void ShowInterstitialAD2() {
             if (mTTInteractionAd != null) {
                 mTTInteractionAd.showInteractionAd(unityActivity);
+                mTTInteractionAd = null;
             }
     }
 
@@ -500,11 +496,13 @@ public class TT_AD {
                 mTTFullScreenVideoAd =null;
             }else if(mTTInteractionAd != null) {
                 mTTInteractionAd.showInteractionAd(unityActivity);
+                mTTInteractionAd = null;
             }
             showCount++;
         }else{
             if(mTTInteractionAd != null) {
                 mTTInteractionAd.showInteractionAd(unityActivity);
+                mTTInteractionAd = null;
             }else if(mTTFullScreenVideoAd!=null) {
                 mTTFullScreenVideoAd.showFullScreenVideoAd(unityActivity);
                 mTTFullScreenVideoAd =null;

@@ -204,6 +204,12 @@ public class TT_ADTest {
         idle(0);
         assertEquals(1, count(logs("Unity"), "TTAdsMgr.InterstitialClose()"));
         assertFalse(TT_AD.IsInterstitialLoadReady2());
+        assertTrue(TT_AD.IsCubeAdLoadReady());
+
+        // The closed ad is not shown again.
+        TT_AD.showInterteristalAd2();
+        idle(0);
+        assertEquals(1, count(logs("Unity"), "TTAdsMgr.InterstitialClose()"));
 
         idle(10);
         assertTrue(TT_AD.IsInterstitialLoadReady2());
@@ -237,6 +243,18 @@ public class TT_ADTest {
         idle(0);
         assertFalse(TT_AD.IsFullScreenVideoAdReady());
         assertEquals(2, count(logs("Unity"), "TTAdsMgr.InterstitialClose()"));
+
+        // Neither kind has reloaded yet, and the closed interaction ad is not shown again.
+        TT_AD.showInterteristalAd();
+        idle(0);
+        assertEquals(2, count(logs("Unity"), "TTAdsMgr.InterstitialClose()"));
+    }
+
+    @Test
+    public void cubeStaysReadyWhileTheInterstitialFails() {
+        init("5001", "interstitial", "9004", "9005");
+        idle(11);
+        assertTrue(TT_AD.IsCubeAdLoadReady());
     }
 
     @Test
