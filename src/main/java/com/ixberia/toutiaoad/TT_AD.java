@@ -354,8 +354,8 @@ public class TT_AD {
 
                         @Override
                         public void onAdDismiss() {
-                            // After a dismissal the flags drop, Unity is told the ad closed, and a
-                            // new interstitial is requested 10 s later.
+                            // After a dismissal the interstitial's ready flag drops, Unity is told
+                            // the ad closed, and a new interstitial is requested 10 s later.
                             isInterstitialLoadReady = false;
                             UnityPlayer.UnitySendMessage("TTAdsMgr","InterstitialClose","");
                             new Handler().postDelayed(new Runnable() {
