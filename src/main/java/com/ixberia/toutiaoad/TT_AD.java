@@ -132,7 +132,7 @@ public class TT_AD {
     public void Init() {
         // Screen size is read here, before InitBannerViewCubeView, which derives all banner and
         // cube sizes from ScreenW and ScreenH.
-        unityActivity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        unityActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         DisplayMetrics dm = unityActivity.getResources().getDisplayMetrics();
         ScreenH = dm.heightPixels;
         ScreenW = dm.widthPixels;
@@ -195,7 +195,7 @@ public class TT_AD {
         // The banner is scaled from a 600x90 design to the shorter screen side. For example,
         // 1080x1920 gives a scale of 1080/600 = 1.8, so the banner is 1080x162.
         float ffscale = (float) Math.min(ScreenW,ScreenH) / 600;
-        windowManager = (WindowManager) unityActivity.getSystemService("window");
+        windowManager = (WindowManager) unityActivity.getSystemService(Context.WINDOW_SERVICE);
         bannerAd_WmParams = new WindowManager.LayoutParams();
         bannerAd_WmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         bannerAd_WmParams.width = (int) (600 * ffscale) ;
@@ -204,21 +204,19 @@ public class TT_AD {
         bannerAd_WmParams.alpha = 1.0f;
         bannerAd_WmParams.format = PixelFormat.RGBA_8888;
         bannerAd_WmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        FrameLayout.LayoutParams banneradlaoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        banneradlaoutParam.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        banneradlaoutParam.width = bannerAd_WmParams.width;
-        banneradlaoutParam.height = bannerAd_WmParams.height;
-        banneradlaout = banneradlaoutParam;
+        banneradlaout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        banneradlaout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        banneradlaout.width = bannerAd_WmParams.width;
+        banneradlaout.height = bannerAd_WmParams.height;
 
         //方形广告
-        FrameLayout.LayoutParams cubelaoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        cubelaoutParam.gravity = Gravity.CENTER ;
+        cubelaout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        cubelaout.gravity = Gravity.CENTER ;
         // Dividing by 600 and multiplying by 600 cancels out apart from float rounding, so the
         // cube is 80% of the shorter side. For example, 1080 gives 864x864.
         int size = (int)((Math.min(ScreenW, ScreenH) - (Math.min(ScreenW, ScreenH)*0.2f)) / 600 * 600);
-        cubelaoutParam.width = size;
-        cubelaoutParam.height = size;
-        cubelaout = cubelaoutParam;
+        cubelaout.width = size;
+        cubelaout.height = size;
         cubeAd_WmParams = new WindowManager.LayoutParams();
         cubeAd_WmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         cubeAd_WmParams.height = size ;
@@ -319,11 +317,11 @@ public class TT_AD {
             Log.i(TAG, "加载插页广告");
             // Requested size is 80% of the screen width, square. For example, a width of 1080
             // gives 864x864.
-            float ffscale = (float) ScreenW;
+            int size = (int) ((ScreenW - (ScreenW * 0.2f)) / 600 * 600);
             AdSlot mInterstitialAd2 = new AdSlot.Builder()
                     .setCodeId(InterteristalCodeID)
                     .setSupportDeepLink(true)
-                    .setImageAcceptedSize((int) ((ffscale - (ffscale*0.2f)) / 600 * 600), (int) ((ffscale - (ffscale*0.2f)) / 600 * 600))
+                    .setImageAcceptedSize(size, size)
                     .build();
 
             mTTAdNative.loadInteractionAd(mInterstitialAd2, new TTAdNative.InteractionAdListener() {
@@ -385,8 +383,7 @@ public class TT_AD {
 
             // Orientation is captured at load time. An ad loaded in portrait keeps portrait even
             // if the screen later rotates.
-            Configuration mConfiguration = unityActivity.getResources().getConfiguration();
-            int ori = mConfiguration.orientation;
+            int ori = unityActivity.getResources().getConfiguration().orientation;
             // 1 = 竖屏, 2 = 横屏
             int mOrientation = 1;
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
@@ -596,8 +593,7 @@ public class TT_AD {
             Log.i(TAG, "加载激励广告");
             // Orientation is fixed when the request is made. Any value other than landscape or
             // portrait keeps the default of 1.
-            Configuration mConfiguration = unityActivity.getResources().getConfiguration(); //获取设置的配置信息
-            int ori = mConfiguration.orientation; //获取屏幕方向
+            int ori = unityActivity.getResources().getConfiguration().orientation; //获取屏幕方向
             int mOrientation = 1;
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
                 //横屏
@@ -704,8 +700,7 @@ public class TT_AD {
             public void handleMessage(Message msg) {
                 // The message code alone selects the action. Message arguments are not used.
                 super.handleMessage(msg);
-                int code = msg.what;
-                doModel(code);
+                doModel(msg.what);
             }
 
         };
