@@ -48,11 +48,11 @@ public class TT_AD {
     private WindowManager windowManager;
     private TTBannerAd mTTBannerAd;
     private WindowManager.LayoutParams bannerAd_WmParams;
-    private FrameLayout.LayoutParams banneradlaout;
+    private FrameLayout.LayoutParams bannerAd_LayoutParams;
     private TTInteractionAd mTTInteractionAd;
     public TTFullScreenVideoAd mTTFullScreenVideoAd;
     private TTBannerAd mTTCubeAd;
-    private FrameLayout.LayoutParams cubelaout;
+    private FrameLayout.LayoutParams cubeAd_LayoutParams;
     private WindowManager.LayoutParams cubeAd_WmParams;
     public TTRewardVideoAd mttRewardVideoAd;
     private boolean isBannerLoadReady = false;
@@ -194,29 +194,29 @@ public class TT_AD {
     private void InitBannerViewCubeView() {
         // The banner is scaled from a 600x90 design to the shorter screen side. For example,
         // 1080x1920 gives a scale of 1080/600 = 1.8, so the banner is 1080x162.
-        float ffscale = (float) Math.min(ScreenW,ScreenH) / 600;
+        float scale = (float) Math.min(ScreenW,ScreenH) / 600;
         windowManager = (WindowManager) unityActivity.getSystemService(Context.WINDOW_SERVICE);
         bannerAd_WmParams = new WindowManager.LayoutParams();
         bannerAd_WmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        bannerAd_WmParams.width = (int) (600 * ffscale) ;
-        bannerAd_WmParams.height =  (int)(90 * ffscale);
+        bannerAd_WmParams.width = (int) (600 * scale) ;
+        bannerAd_WmParams.height =  (int)(90 * scale);
         Log.i(TAG,bannerAd_WmParams.height +","+bannerAd_WmParams.width);
         bannerAd_WmParams.alpha = 1.0f;
         bannerAd_WmParams.format = PixelFormat.RGBA_8888;
         bannerAd_WmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        banneradlaout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        banneradlaout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        banneradlaout.width = bannerAd_WmParams.width;
-        banneradlaout.height = bannerAd_WmParams.height;
+        bannerAd_LayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        bannerAd_LayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        bannerAd_LayoutParams.width = bannerAd_WmParams.width;
+        bannerAd_LayoutParams.height = bannerAd_WmParams.height;
 
         //方形广告
-        cubelaout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        cubelaout.gravity = Gravity.CENTER ;
+        cubeAd_LayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        cubeAd_LayoutParams.gravity = Gravity.CENTER ;
         // Dividing by 600 and multiplying by 600 cancels out apart from float rounding, so the
         // cube is 80% of the shorter side. For example, 1080 gives 864x864.
         int size = (int)((Math.min(ScreenW, ScreenH) - (Math.min(ScreenW, ScreenH)*0.2f)) / 600 * 600);
-        cubelaout.width = size;
-        cubelaout.height = size;
+        cubeAd_LayoutParams.width = size;
+        cubeAd_LayoutParams.height = size;
         cubeAd_WmParams = new WindowManager.LayoutParams();
         cubeAd_WmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         cubeAd_WmParams.height = size ;
@@ -233,17 +233,17 @@ public class TT_AD {
         // requests nothing.
         if(BannerCodeID != null && BannerCodeID.length() > 0 && b_IsInitOk) {
             Log.i(TAG, "加载Banner广告");
-            AdSlot bannerlot = new AdSlot.Builder()
+            AdSlot bannerSlot = new AdSlot.Builder()
                     .setCodeId(BannerCodeID)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(600, 90)
                     .build();
             // The loaded banner is only stored here. It is attached to the screen later, by
             // ShowBannerAd.
-            mTTAdNative.loadBannerAd(bannerlot, new TTAdNative.BannerAdListener() {
+            mTTAdNative.loadBannerAd(bannerSlot, new TTAdNative.BannerAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i(TAG, "Banner加载失败! code:" + i + "," + s);
+                public void onError(int code, String message) {
+                    Log.i(TAG, "Banner加载失败! code:" + code + "," + message);
                 }
 
                 @Override
@@ -290,7 +290,7 @@ public class TT_AD {
                 if (bannerView == null) {
                     return;
                 }
-                unityActivity.addContentView(bannerView , banneradlaout);
+                unityActivity.addContentView(bannerView , bannerAd_LayoutParams);
                 showbannerView = bannerView;
             }
 
@@ -318,16 +318,16 @@ public class TT_AD {
             // Requested size is 80% of the screen width, square. For example, a width of 1080
             // gives 864x864.
             int size = (int) ((ScreenW - (ScreenW * 0.2f)) / 600 * 600);
-            AdSlot mInterstitialAd2 = new AdSlot.Builder()
+            AdSlot interstitialSlot = new AdSlot.Builder()
                     .setCodeId(InterteristalCodeID)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(size, size)
                     .build();
 
-            mTTAdNative.loadInteractionAd(mInterstitialAd2, new TTAdNative.InteractionAdListener() {
+            mTTAdNative.loadInteractionAd(interstitialSlot, new TTAdNative.InteractionAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i(TAG, "加载插页失败code: " + i + "  message: " + s);
+                public void onError(int code, String message) {
+                    Log.i(TAG, "加载插页失败code: " + code + "  message: " + message);
                     isInterstitialLoadReady = false;
                     // Retries every 10 s after a failure, with no limit on the number of attempts.
                     new Handler().postDelayed(new Runnable() {
@@ -390,16 +390,16 @@ public class TT_AD {
                 mOrientation = 2;
             }
 
-            AdSlot mFullScreenVideoAd = new AdSlot.Builder()
+            AdSlot fullScreenVideoSlot = new AdSlot.Builder()
                     .setCodeId(FullScreenVideoCodeID)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(ScreenW, ScreenH)
                     .setOrientation(mOrientation)
                     .build();
-            mTTAdNative.loadFullScreenVideoAd(mFullScreenVideoAd, new TTAdNative.FullScreenVideoAdListener() {
+            mTTAdNative.loadFullScreenVideoAd(fullScreenVideoSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i(TAG, "全屏视频广告失败code: " + i + "  message: " + s);
+                public void onError(int code, String message) {
+                    Log.i(TAG, "全屏视频广告失败code: " + code + "  message: " + message);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -515,15 +515,15 @@ public class TT_AD {
     private void LoadCubeAD(){
         if(CubeCodeID != null && CubeCodeID.length() > 0 && b_IsInitOk) {
             Log.i(TAG, "加载方形广告");
-            AdSlot bannerlot = new AdSlot.Builder()
+            AdSlot cubeSlot = new AdSlot.Builder()
                     .setCodeId(CubeCodeID)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(600, 500)
                     .build();
-            mTTAdNative.loadBannerAd(bannerlot, new TTAdNative.BannerAdListener() {
+            mTTAdNative.loadBannerAd(cubeSlot, new TTAdNative.BannerAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i(TAG, "方形广告加载失败! code:" + i + "," + s);
+                public void onError(int code, String message) {
+                    Log.i(TAG, "方形广告加载失败! code:" + code + "," + message);
                     isCubeLoadReady = false;
                 }
 
@@ -569,7 +569,7 @@ public class TT_AD {
                 if (bannerView == null) {
                     return;
                 }
-                unityActivity.addContentView(bannerView, cubelaout);
+                unityActivity.addContentView(bannerView, cubeAd_LayoutParams);
                 cubeView = bannerView;
                 CubeAdReadyShow = true;
             }
@@ -602,7 +602,7 @@ public class TT_AD {
                 //竖屏
                 mOrientation = 1;
             }
-            AdSlot mVideoAd = new AdSlot.Builder()
+            AdSlot rewardSlot = new AdSlot.Builder()
                     .setCodeId(RewardVideoCodeID) //广告位id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(ScreenW, ScreenH)
@@ -612,7 +612,7 @@ public class TT_AD {
                     .setMediaExtra("media_extra")
                     .setOrientation(mOrientation)
                     .build();
-            mTTAdNative.loadRewardVideoAd(mVideoAd, new TTAdNative.RewardVideoAdListener() {
+            mTTAdNative.loadRewardVideoAd(rewardSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Log.i(TAG,"加载激励广告 onError:"+ message);
